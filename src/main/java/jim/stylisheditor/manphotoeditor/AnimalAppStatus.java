@@ -1,0 +1,23 @@
+package jim.stylisheditor.manphotoeditor;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * Tells whether the device has a connected network.
+ */
+public class AnimalAppStatus {
+
+	private static final AnimalAppStatus instance = new AnimalAppStatus();
+
+	public static AnimalAppStatus getInstance(Context context) {
+		return instance;
+	}
+
+	public boolean isOnline(Context context) {
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = cm.getActiveNetworkInfo();
+		return info != null && info.isConnected();
+	}
+}
