@@ -133,7 +133,10 @@ public class StickerView extends View {
 		}
 		float x = event.getX(), y = event.getY();
 		float[] c = corners();
+		// Resizing and turning go about the centre, which they leave where it is.
 		float cx = (c[0] + c[4]) / 2, cy = (c[1] + c[5]) / 2;
+		float distance = (float) Math.hypot(x - cx, y - cy);
+		float angle = (float) Math.toDegrees(Math.atan2(y - cy, x - cx));
 		switch (event.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
 			if (inEdit && near(x, y, c[0], c[1])) {
@@ -160,8 +163,6 @@ public class StickerView extends View {
 			if (mode == DRAG) {
 				matrix.postTranslate(x - lastX, y - lastY);
 			} else if (mode == RESIZE) {
-				float distance = (float) Math.hypot(x - cx, y - cy);
-				float angle = (float) Math.toDegrees(Math.atan2(y - cy, x - cx));
 				matrix.postScale(distance / lastDistance, distance / lastDistance, cx, cy);
 				matrix.postRotate(angle - lastAngle, cx, cy);
 			}
@@ -173,8 +174,8 @@ public class StickerView extends View {
 		}
 		lastX = x;
 		lastY = y;
-		lastDistance = (float) Math.hypot(x - cx, y - cy);
-		lastAngle = (float) Math.toDegrees(Math.atan2(y - cy, x - cx));
+		lastDistance = distance;
+		lastAngle = angle;
 		return true;
 	}
 }

@@ -64,7 +64,7 @@ public class MyStickerActivityTest {
 	/**
 	 * Taps the item at that position of a strip.
 	 */
-	private static void tap(int strip, Activity activity, int position) {
+	private void tap(int strip, int position) {
 		View list = activity.findViewById(strip), item = ((HorizontalListView) list).getChildAt(position);
 		touch(list, MotionEvent.ACTION_DOWN, item.getLeft() + 5, item.getTop() + 5);
 		touch(list, MotionEvent.ACTION_UP, item.getLeft() + 5, item.getTop() + 5);
@@ -82,7 +82,7 @@ public class MyStickerActivityTest {
 	 * Taps a category, picks an item in GridActivity and hands its result back to the editor.
 	 */
 	private GridView pick(int category, int item) {
-		tap(R.id.hlvSimpleList, activity, category);
+		tap(R.id.hlvSimpleList, category);
 		ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(GridActivity.class.getName(), started.intent.getComponent().getClassName());
 		assertEquals(category, started.intent.getIntExtra("pos", -1));
@@ -120,7 +120,7 @@ public class MyStickerActivityTest {
 		View colours = activity.findViewById(R.id.hlvSimpleList1);
 		assertEquals(View.VISIBLE, colours.getVisibility());
 		idle(0);
-		tap(R.id.hlvSimpleList1, activity, 0);
+		tap(R.id.hlvSimpleList1, 0);
 		assertTrue(shows(sticker, Color.parseColor(OlvinaUtils.hair_color[0])));
 		assertFalse(shows(sticker, CAP_RED));
 	}

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -68,7 +69,7 @@ public class OtherJobsTest {
 		GridView grid = (GridView) promo.findViewById(R.id.gv);
 		assertEquals(7, grid.getAdapter().getCount());
 
-		android.view.View cell = grid.getAdapter().getView(2, null, grid);
+		View cell = grid.getAdapter().getView(2, null, grid);
 		assertEquals(Gridview.prgmNameList[2], ((TextView) cell.findViewById(R.id.textView1)).getText().toString());
 		cell.performClick();
 		Intent link = shadowOf(promo).getNextStartedActivity();
