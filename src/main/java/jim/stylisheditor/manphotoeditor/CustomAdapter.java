@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 /**
  * Each grid cell opens the Play Store page for the app at the same position. result, imageId and
@@ -78,8 +79,7 @@ class CustomAdapter extends BaseAdapter {
                     context.startActivity(new Intent(
                             Intent.ACTION_VIEW, Uri.parse(Link[position])));
                 } catch (ActivityNotFoundException e) {
-                    context.startActivity(new Intent(
-                            Intent.ACTION_VIEW, Uri.parse(Link[position])));
+                    Toast.makeText(context, "No app can open this link", Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -53,8 +54,9 @@ public class CustomeFrameAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ImageView img = new ImageView(context);
 		try {
-			img.setImageBitmap(BitmapFactory.decodeStream(
-					context.getAssets().open(folder + "/" + names.get(position))));
+			InputStream in = context.getAssets().open(folder + "/" + names.get(position));
+			img.setImageBitmap(BitmapFactory.decodeStream(in));
+			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -9,6 +9,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageButton;
+import android.widget.Toast;
 
 import com.edmodo.cropper.CropImageView;
 import com.google.android.gms.ads.AdRequest;
@@ -75,6 +76,9 @@ public class MyCropActivity extends AppCompatActivity implements View.OnClickLis
 				
 			} catch (IOException e) {
 				e.printStackTrace();
+				// Nothing to crop: back to the picker.
+				Toast.makeText(this, "Could not open the image", Toast.LENGTH_SHORT).show();
+				finish();
 			}
 		}
 		// The camera image replaces any bitmap loaded from the gallery Uri above.

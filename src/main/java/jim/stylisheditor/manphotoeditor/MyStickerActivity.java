@@ -27,9 +27,11 @@ import android.widget.Toast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Random;
+import java.util.concurrent.FutureTask;
 
 /**
  * Editor screen that lays text and asset stickers over the bitmap in Utils.bits and saves the
@@ -321,9 +323,11 @@ public class MyStickerActivity extends AppCompatActivity{
 
 								AssetManager am = getAssets();
 								// Read from assets/<folder>/image/<selected name>.
-								bmp = BitmapFactory.decodeStream(am
+								InputStream in = am
 										.open(folder + "/image/"
-												+ Utils.SelectedTattooName));
+												+ Utils.SelectedTattooName);
+								bmp = BitmapFactory.decodeStream(in);
+								in.close();
 								stickerView.setBitmap(bmp);
 
 								stickerView
@@ -465,7 +469,7 @@ public class MyStickerActivity extends AppCompatActivity{
 
 	/**
 	 * Writes the drawing of frm_img to <external storage>/<app_name>/Image-n.jpg. It runs from
-	 * doInBackground.
+	 * doInBackground and waits while the UI thread captures the drawing.
 	 */
 	private void save() {
 		String root = Environment.getExternalStorageDirectory().toString();
@@ -477,45 +481,57 @@ public class MyStickerActivity extends AppCompatActivity{
 
 		Random generator = new Random();
 		int n = 10000;
-		// nextInt(10000) gives 0 to 9999, so names can repeat, and an existing file with the same
-		// name is deleted and replaced.
+		// nextInt(10000) gives 0 to 9999, so names can repeat; a name that an earlier save holds
+		// moves on to the next free number, and no earlier image is replaced.
 		n = generator.nextInt(n);
 		String fname = "Image-" + n + ".jpg";
 		file = new File(myDir, fname);
 
-		if (file.exists())
-			file.delete();
+		while (file.exists())
+			file = new File(myDir, "Image-" + (++n) + ".jpg");
 		try {
 			if (icon != null) {
 				// Frees the previous capture before a new one is taken.
 				icon.recycle();
 				icon = null;
 			}
-			frm_img.setDrawingCacheEnabled(true);
-			frm_img.refreshDrawableState();
-			frm_img.buildDrawingCache();
-			icon = Bitmap.createBitmap(frm_img.getWidth(), frm_img.getHeight(),
-					Bitmap.Config.RGB_565);
-			// A copy of the drawing cache stays valid after the cache is disabled below.
-			icon = Bitmap.createBitmap(frm_img.getDrawingCache());
-
-			FileOutputStream out = new FileOutputStream(file);
-			// Quality 100. JPEG stores no alpha channel.
-			icon.compress(Bitmap.CompressFormat.JPEG, 100, out);
-
-			// runs on a background thread, so the toast is posted to the UI thread
-			runOnUiThread(new Runnable() {
+			// Views are drawn on the UI thread, so the capture runs there.
+			FutureTask<Void> capture = new FutureTask<Void>(new Runnable() {
 				@Override
 				public void run() {
-					Toast.makeText(getApplicationContext(), "Saved", Toast.LENGTH_LONG)
-							.show();
+					frm_img.setDrawingCacheEnabled(true);
+					frm_img.refreshDrawableState();
+					frm_img.buildDrawingCache();
+					icon = Bitmap.createBitmap(frm_img.getWidth(), frm_img.getHeight(),
+							Bitmap.Config.RGB_565);
+					// A copy of the drawing cache stays valid after the cache is disabled below.
+					icon = Bitmap.createBitmap(frm_img.getDrawingCache());
+
+					frm_img.setDrawingCacheEnabled(false);
 				}
-			});
+			}, null);
+			runOnUiThread(capture);
+			capture.get();
 
-			out.flush();
-			out.close();
+			FileOutputStream out = new FileOutputStream(file);
+			try {
+				// Quality 100. JPEG stores no alpha channel.
+				icon.compress(Bitmap.CompressFormat.JPEG, 100, out);
 
-			frm_img.setDrawingCacheEnabled(false);
+				// runs on a background thread, so the toast is posted to the UI thread
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(getApplicationContext(), "Saved", Toast.LENGTH_LONG)
+								.show();
+					}
+				});
+
+				out.flush();
+			} finally {
+				// Closed when the write fails too.
+				out.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

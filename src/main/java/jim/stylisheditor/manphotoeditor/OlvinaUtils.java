@@ -67,8 +67,7 @@ public class OlvinaUtils {
 
 public static String pth;
 	/**
-	 * Ok passes the raw text, which may be empty. Cancel only closes the dialog; onCancelClick is
-	 * not called here.
+	 * Ok passes the raw text, which may be empty. Cancel closes the dialog and calls onCancelClick.
 	 */
 	@SuppressLint("NewApi")
 	public static void popupTextEdit(final popupTextEditListener listener,Context mContext)
@@ -90,6 +89,7 @@ public static String pth;
 
 		addTextDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
+				listener.onCancelClick();
 			}
 		});
 

@@ -74,6 +74,8 @@ public class SplashActivity extends AppCompatActivity {
     }
     @Override
     protected void onDestroy() {
+        // A rotated splash is recreated and posts its own launch, so this one's is dropped.
+        hl.removeCallbacks(rbl);
         System.gc();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onDestroy();

@@ -72,6 +72,7 @@ public static String pth;
 
 		addTextDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
+				listener.onCancelClick();
 			}
 		});
 

@@ -142,9 +142,7 @@ public class MyStickerActivityTest {
 		assertEquals(View.GONE, delete.getVisibility());
 	}
 
-	@Test
-	public void saveWritesTheComposedFrame() throws InterruptedException {
-		addCap();
+	private File save() throws InterruptedException {
 		activity.findViewById(R.id.btn_next).performClick();
 		// The save runs on a background thread.
 		for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
@@ -153,8 +151,13 @@ public class MyStickerActivityTest {
 		}
 		assertTrue(activity.isFinishing());
 		assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+		return new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.app_name));
+	}
 
-		File[] saved = new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.app_name)).listFiles();
+	@Test
+	public void saveWritesTheComposedFrame() throws InterruptedException {
+		addCap();
+		File[] saved = save().listFiles();
 		assertEquals(1, saved.length);
 		assertTrue(saved[0].getName().matches("Image-\\d+\\.jpg"));
 		Bitmap image = BitmapFactory.decodeFile(saved[0].getPath());
@@ -164,6 +167,19 @@ public class MyStickerActivityTest {
 		assertTrue(Math.abs(Color.red(pixel) - Color.red(CAP_RED)) < 30 && Color.green(pixel) < 80);
 		assertEquals(saved[0].getAbsolutePath(), shadowOf(activity.getContentResolver()).getInsertStatements()
 				.get(0).getContentValues().getAsString(MediaStore.Images.Media.DATA));
+	}
+
+	@Test
+	public void saveKeepsEveryEarlierImage() throws Exception {
+		File folder = new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.app_name));
+		folder.mkdirs();
+		// Earlier saves hold every name that the random draw can give.
+		for (int n = 0; n < 10000; n++) {
+			new File(folder, "Image-" + n + ".jpg").createNewFile();
+		}
+		save();
+		assertEquals(10001, folder.list().length);
+		assertEquals(1, folder.listFiles(file -> file.length() > 0).length);
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -44,6 +45,16 @@ public class SplashActivityTest {
 		assertEquals(R.anim.alpha, shadow.getPendingTransitionEnterAnimationResourceId());
 		assertTrue(splash.isFinishing());
 		System.out.println("Started " + splash.getString(R.string.app_name) + ": MainActivity is on screen");
+	}
+
+	@Test
+	public void rotatingTheSplashStartsMainActivityOnce() {
+		ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+		splash.recreate();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+		ShadowActivity shadow = shadowOf(splash.get());
+		assertEquals(MainActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadow.getNextStartedActivity());
 	}
 
 	@Test
