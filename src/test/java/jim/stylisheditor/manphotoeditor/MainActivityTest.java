@@ -31,7 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * J2, J3, J4: a photo from the gallery or the camera, cropped and handed to the editor.
+ * A photo from the gallery or the camera, cropped and handed to the editor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

@@ -35,7 +35,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 /**
- * J5 to J8: stickers, colours, text and saving in the editor, and the touch rules they rest on.
+ * Stickers, colours, text and saving in the editor, and the touch rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyStickerActivityTest {

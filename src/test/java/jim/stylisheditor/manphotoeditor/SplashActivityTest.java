@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.time.Duration;
 
 /**
- * J1, and the app's start: the launcher from the manifest, MyApplication first.
+ * The splash and the app's start: the launcher from the manifest, MyApplication first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {

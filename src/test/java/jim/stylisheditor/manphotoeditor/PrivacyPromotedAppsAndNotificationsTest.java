@@ -28,10 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J9 privacy page, J10 promoted apps, J11 notification routing.
+ * The privacy page, the promoted apps and the routing of opened notifications.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OtherJobsTest {
+public class PrivacyPromotedAppsAndNotificationsTest {
 
 	private AnimalPrivacyPolicyActivity openPrivacyPage() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
