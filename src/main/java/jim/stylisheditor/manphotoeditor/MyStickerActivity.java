@@ -63,10 +63,10 @@ public class MyStickerActivity extends AppCompatActivity{
 	RelativeLayout frm_img,rl_img;
 	public int getCurrentTextColor ()
 	{
-		return (mCurrentTextColor);
+		return mCurrentTextColor;
 	}
-	public void setCurrentTextColor(int paramInt){
-		mCurrentTextColor = paramInt;
+	public void setCurrentTextColor(int color){
+		mCurrentTextColor = color;
 	}
 	String[] imagename,cap_image;
 	Bitmap bmp,bitmaporiginal;
@@ -188,13 +188,13 @@ public class MyStickerActivity extends AppCompatActivity{
 			public void onClick(View v) {
 				// executeOnExecutor exists from API 11. The thread pool keeps the save from
 				// waiting behind other AsyncTasks.
-				if(Build.VERSION.SDK_INT>=11)
+				if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB)
 				{
-					(new DictionaryLoad1()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "load");
+					(new SaveTask()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "load");
 				}
 				else
 				{
-					(new DictionaryLoad1()).execute("load");
+					(new SaveTask()).execute("load");
 				}
 
 			}
@@ -406,7 +406,7 @@ public class MyStickerActivity extends AppCompatActivity{
 	 * Saves the frame off the UI thread behind a progress dialog, registers the file with
 	 * MediaStore, then leaves the screen.
 	 */
-	private class DictionaryLoad1 extends AsyncTask<String, String, String> {
+	private class SaveTask extends AsyncTask<String, String, String> {
 		private String resp = "load";
 		ProgressDialog pd;
 		ArrayList<String> list;
