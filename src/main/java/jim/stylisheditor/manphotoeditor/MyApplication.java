@@ -41,7 +41,7 @@ public class MyApplication extends Application {
 			}
 			String openURL;
 			try {
-				if ((customKey.startsWith("Url") || customKey.startsWith("url"))) {
+				if (customKey.startsWith("Url") || customKey.startsWith("url")) {
 					// The package name is the text after the last '-'. For example,
 					// "url-com.example.app" gives "com.example.app". With no '-', lastIndexOf
 					// gives -1, so the whole key is used.
@@ -56,14 +56,14 @@ public class MyApplication extends Application {
 					} catch (ActivityNotFoundException e) {
 						Toast.makeText(getApplicationContext(), "Please Install Google Play Store!", Toast.LENGTH_SHORT).show();
 					}
-				} else if ((customKey.startsWith("Web") || customKey.startsWith("web"))) {
+				} else if (customKey.startsWith("Web") || customKey.startsWith("web")) {
 					try {
 						// The first four characters are dropped, meaning the prefix plus one
 						// separator, as in "web-" followed by the address. A key of exactly "Web"
 						// throws here and is silently ignored.
 						openURL = customKey.substring(4, customKey.length());
 						openURL = openURL.trim();
-						Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse((openURL)));
+						Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(openURL));
 						browserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 						startActivity(browserIntent);
 
