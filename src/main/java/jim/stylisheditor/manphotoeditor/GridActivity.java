@@ -32,7 +32,7 @@ public class GridActivity extends AppCompatActivity {
     String folder;
     AdRequest adRequest;
     int pos;
-    Boolean flag;
+    Boolean isFont;
 
     private void CallAd() {
         try {
@@ -64,7 +64,7 @@ public class GridActivity extends AppCompatActivity {
         CallAd();
 
         try {
-            // The font list is read for every category, but only the flag == true branch uses it.
+            // The font list is read for every category, but only the font branch uses it.
             fontname=getImagefont("fontfile");
         } catch (IOException e) {
             e.printStackTrace();
@@ -76,50 +76,50 @@ public class GridActivity extends AppCompatActivity {
             // folder/thumb. The title does not always match the folder name (case 4).
             switch (pos) {
                 case 0:
-                    flag=true;
+                    isFont=true;
                     folder = "font";
                     txt_title.setText("Font");
                     tattooName = getImage(folder);
                     break;
 
                 case 1:
-                    flag=false;
+                    isFont=false;
                     folder = "cap";
                     txt_title.setText("Cap");
                     tattooName = getImage(folder);
                     break;
                 case 2:
-                    flag=false;
+                    isFont=false;
                     folder = "punjabi";
                     txt_title.setText("Punjabi");
                     tattooName = getImage(folder);
                     break;
                 case 3:
-                    flag=false;
+                    isFont=false;
                     folder = "rajsthani";
                     txt_title.setText("Rajasthani");
                     tattooName = getImage(folder);
                     break;
                 case 4:
-                    flag=false;
+                    isFont=false;
                     folder = "wedding";
                     txt_title.setText("Beard");
                     tattooName = getImage(folder);
                     break;
                 case 5:
-                    flag=false;
+                    isFont=false;
                     folder = "goggles";
                     txt_title.setText("Goggles");
                     tattooName = getImage(folder);
                     break;
                 case 6:
-                    flag=false;
+                    isFont=false;
                     folder = "mustache";
                     txt_title.setText("Mustache");
                     tattooName = getImage(folder);
                     break;
                 case 7:
-                    flag=false;
+                    isFont=false;
                     folder = "hair";
                     txt_title.setText("Hair");
                     tattooName = getImage(folder);
@@ -136,7 +136,7 @@ public class GridActivity extends AppCompatActivity {
 
     // Only pos 0 uses the font adapter. Every other category uses a thumbnail grid over the listed
     // file names.
-    if (flag) {
+    if (isFont) {
         CustomeFontAdapter adpt = new CustomeFontAdapter(getApplicationContext(),
                 new ArrayList<String>(Arrays.asList(fontname)));
         tattooGrid.setAdapter(adpt);
@@ -144,12 +144,12 @@ public class GridActivity extends AppCompatActivity {
 
         tattooGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                                    int arg2, long arg3) {
-                Utils.file_no = arg2;
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
+                Utils.file_no = position;
                 // The tapped index picks both the font file and its colour, so Utils.colorcode
                 // needs at least as many entries as the fontfile assets.
-                Utils.color = Utils.colorcode[arg2];
+                Utils.color = Utils.colorcode[position];
                 setResult(Activity.RESULT_OK);
                 finish();
             }
@@ -163,17 +163,17 @@ else {
 
         tattooGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                                    int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
                 // The grid position is used as an index into tattooName. This only holds because
                 // the adapter was built from the same array.
-                Utils.SelectedTattooName = tattooName[arg2];
-                Utils.file_no = arg2;
+                Utils.SelectedTattooName = tattooName[position];
+                Utils.file_no = position;
                 // The result is set before either exit path, so the caller gets RESULT_OK in both.
                 setResult(Activity.RESULT_OK);
                 // Positions 0, 3, 6 and so on leave through onBackPressed, which may show the
                 // interstitial first. Other positions finish directly.
-                if (arg2 % 3 == 0) {
+                if (position % 3 == 0) {
                     onBackPressed();
                 } else {
                     finish();
@@ -193,7 +193,7 @@ else {
         back.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 onBackPressed();
             }
         });
