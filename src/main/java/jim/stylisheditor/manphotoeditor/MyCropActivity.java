@@ -60,10 +60,9 @@ public class MyCropActivity extends AppCompatActivity implements View.OnClickLis
 		screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels;
 		ismain = getIntent().getBooleanExtra("isFromMain", false);
-		// The "camera" extra must be present, because nam is dereferenced below without a null
+		// The "camera" extra must be present, because it is dereferenced below without a null
 		// check.
 		Utils.camera=getIntent().getStringExtra("camera");
-		String nam=Utils.camera;
 		if (Utils.selectedImageUri != null) {
 			selected = Utils.selectedImageUri;
 			
@@ -82,7 +81,7 @@ public class MyCropActivity extends AppCompatActivity implements View.OnClickLis
 			}
 		}
 		// The camera image replaces any bitmap loaded from the gallery Uri above.
-		if (nam.equals("cameraimage")) {
+		if (Utils.camera.equals("cameraimage")) {
 			bmp = Bitsadjuster.decodeFile(Utils.mFileTemp, screenHeight, screenWidth);
 			bmp = Bitsadjuster.adjustImageOrientation(Utils.mFileTemp, bmp);
 			bmp = bmp.copy(Bitmap.Config.ARGB_8888, true);
@@ -114,8 +113,8 @@ public class MyCropActivity extends AppCompatActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 
 		case R.id.btnback:
 
