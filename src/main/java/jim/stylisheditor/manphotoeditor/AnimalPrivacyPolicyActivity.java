@@ -38,7 +38,7 @@ public class AnimalPrivacyPolicyActivity extends AppCompatActivity {
 		back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				onBackPressed();
 			}
 		});
